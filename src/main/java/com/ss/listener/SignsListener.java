@@ -9,7 +9,6 @@ import java.util.List;
 import java.util.logging.Logger;
 
 import org.bukkit.ChatColor;
-import org.bukkit.Material;
 import org.bukkit.OfflinePlayer;
 import org.bukkit.block.Block;
 import org.bukkit.block.BlockFace;
@@ -33,7 +32,7 @@ public class SignsListener implements Listener {
 
 	Logger log = Logger.getLogger("minecraft");
 	StatusSign plugin;
-	private static final String STATUSSIGN_LABEL = "[STATUS]";
+	private static final String STATUSSIGN_LABEL = "STATUS";
 
 	public SignsListener(StatusSign instance) {
 
@@ -214,8 +213,7 @@ public class SignsListener implements Listener {
 		boolean signRemoved = false;
 
 		// Breaking a block that is not a sign is checked against status signs on the four sides
-		// and on top. Only signs whose attached-face lookup from the broken block gives air are
-		// counted.
+		// and on top. Only signs that hang on the broken block, by their attached face, are counted.
 		if (!GeneralUtils.isBlockSign(block)) {
 			List<Sign> sideSigns = new ArrayList<Sign>();
 			Block[] sideBlocks = { block.getRelative(BlockFace.NORTH),
@@ -229,11 +227,10 @@ public class SignsListener implements Listener {
 					Sign tempSign = (Sign) sideBlock.getState();
 					MaterialData data = tempSign.getData();
 					org.bukkit.material.Sign signData = (org.bukkit.material.Sign) data;
-					Block attachedBlock = block.getRelative(signData
+					Block attachedBlock = sideBlock.getRelative(signData
 							.getAttachedFace());
 
-					if (attachedBlock != null
-							&& attachedBlock.getType() == Material.AIR) {
+					if (attachedBlock.equals(block)) {
 						if (StatusSignUtils.isStatusSign(plugin, tempSign)) {
 							sideSigns.add(tempSign);
 						}
@@ -334,11 +331,10 @@ public class SignsListener implements Listener {
 						Sign tempSign = (Sign) sideBlock.getState();
 						MaterialData data = tempSign.getData();
 						org.bukkit.material.Sign signData = (org.bukkit.material.Sign) data;
-						Block attachedBlock = block.getRelative(signData
+						Block attachedBlock = sideBlock.getRelative(signData
 								.getAttachedFace());
 
-						if (attachedBlock != null
-								&& attachedBlock.getType() == Material.AIR) {
+						if (attachedBlock.equals(block)) {
 							if (StatusSignUtils.isStatusSign(plugin, tempSign)) {
 								event.setCancelled(true);
 								return;

@@ -251,10 +251,10 @@ public class SignsListener implements Listener {
 				}
 
 				for (Sign sideSign : sideSigns) {
-					// Attempt to remove signs; the result of the last one is kept
+					// Attempt to remove signs; any sign removed is reported
 					boolean tempBool = StatusSignUtils.removeSignFromFile(
 							plugin, event, sideSign);
-					signRemoved = tempBool;
+					signRemoved |= tempBool;
 				}
 
 				if (signRemoved) {

@@ -75,6 +75,7 @@ public class StatusSignTest {
 	@Test
 	public void signsFollowTheirPlayerQuittingAndJoining() throws Exception {
 		String sign = "SIGN_POST [STATUS] | Ann | \u00a7";
+		Files.writeString(DATA.resolve("config.yml"), "");
 		assertEquals(ADDED.repeat(3) + (sign + "cOffline | \n").repeat(2)
 				+ "SIGN_POST [STATUS] | Bob | \u00a7aOnline | \n" + (sign + "aOnline | \n").repeat(2),
 				run("join Ann statussign.create.self statussign.create.other", "join Bob",

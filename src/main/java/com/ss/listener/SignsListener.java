@@ -22,7 +22,6 @@ import org.bukkit.event.block.SignChangeEvent;
 import org.bukkit.event.entity.EntityExplodeEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
-import org.bukkit.material.MaterialData;
 
 /**
  * Listens for sign placement, breaking, explosions and player join/quit, and keeps status signs
@@ -112,11 +111,11 @@ public class SignsListener implements Listener {
 								String signLocationString = block
 										.getWorld().getName();
 								signLocationString += ","
-										+ (int) block.getX();
+										+ block.getX();
 								signLocationString += ","
-										+ (int) block.getY();
+										+ block.getY();
 								signLocationString += ","
-										+ (int) block.getZ();
+										+ block.getZ();
 
 								boolean operationResult = StatusSignUtils
 										.managePlayerFile(plugin,
@@ -225,8 +224,7 @@ public class SignsListener implements Listener {
 			for (Block sideBlock : sideBlocks) {
 				if (GeneralUtils.isBlockSign(sideBlock)) {
 					Sign tempSign = (Sign) sideBlock.getState();
-					MaterialData data = tempSign.getData();
-					org.bukkit.material.Sign signData = (org.bukkit.material.Sign) data;
+					org.bukkit.material.Sign signData = (org.bukkit.material.Sign) tempSign.getData();
 					Block attachedBlock = sideBlock.getRelative(signData
 							.getAttachedFace());
 
@@ -252,9 +250,8 @@ public class SignsListener implements Listener {
 
 				for (Sign sideSign : sideSigns) {
 					// Attempt to remove signs; any sign removed is reported
-					boolean tempBool = StatusSignUtils.removeSignFromFile(
+					signRemoved |= StatusSignUtils.removeSignFromFile(
 							plugin, event, sideSign);
-					signRemoved |= tempBool;
 				}
 
 				if (signRemoved) {
@@ -329,8 +326,7 @@ public class SignsListener implements Listener {
 					if (GeneralUtils.isBlockSign(sideBlock)) {
 
 						Sign tempSign = (Sign) sideBlock.getState();
-						MaterialData data = tempSign.getData();
-						org.bukkit.material.Sign signData = (org.bukkit.material.Sign) data;
+						org.bukkit.material.Sign signData = (org.bukkit.material.Sign) tempSign.getData();
 						Block attachedBlock = sideBlock.getRelative(signData
 								.getAttachedFace());
 

@@ -223,14 +223,14 @@ public class SignsListener implements Listener {
 
 			for (Block sideBlock : sideBlocks) {
 				if (GeneralUtils.isBlockSign(sideBlock)) {
-					Sign tempSign = (Sign) sideBlock.getState();
-					org.bukkit.material.Sign signData = (org.bukkit.material.Sign) tempSign.getData();
+					Sign sideSign = (Sign) sideBlock.getState();
+					org.bukkit.material.Sign signData = (org.bukkit.material.Sign) sideSign.getData();
 					Block attachedBlock = sideBlock.getRelative(signData
 							.getAttachedFace());
 
 					if (attachedBlock.equals(block)) {
-						if (StatusSignUtils.isStatusSign(plugin, tempSign)) {
-							sideSigns.add(tempSign);
+						if (StatusSignUtils.isStatusSign(plugin, sideSign)) {
+							sideSigns.add(sideSign);
 						}
 					}
 				}
@@ -325,13 +325,13 @@ public class SignsListener implements Listener {
 
 					if (GeneralUtils.isBlockSign(sideBlock)) {
 
-						Sign tempSign = (Sign) sideBlock.getState();
-						org.bukkit.material.Sign signData = (org.bukkit.material.Sign) tempSign.getData();
+						Sign sideSign = (Sign) sideBlock.getState();
+						org.bukkit.material.Sign signData = (org.bukkit.material.Sign) sideSign.getData();
 						Block attachedBlock = sideBlock.getRelative(signData
 								.getAttachedFace());
 
 						if (attachedBlock.equals(block)) {
-							if (StatusSignUtils.isStatusSign(plugin, tempSign)) {
+							if (StatusSignUtils.isStatusSign(plugin, sideSign)) {
 								event.setCancelled(true);
 								return;
 							}
@@ -368,7 +368,7 @@ public class SignsListener implements Listener {
 	 *            The PlayerJoin event
 	 */
 	@EventHandler(priority = EventPriority.NORMAL)
-	public void onPlayerlogin(PlayerJoinEvent event) {
+	public void onPlayerLogin(PlayerJoinEvent event) {
 
 		Player player = event.getPlayer();
 
